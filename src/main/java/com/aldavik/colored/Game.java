@@ -301,6 +301,7 @@ public class Game extends Activity implements View.OnClickListener {
     public void restart(){
 
         enumerator=0;
+        enumeratorL.setText(""+enumerator);
         for (int i=0; i < k; i++)
             for (int j =0; j<k; j++)
                 tab[i][j] = 0;
