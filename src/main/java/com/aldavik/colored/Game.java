@@ -60,10 +60,12 @@ public class Game extends Activity implements View.OnClickListener {
     Animation animationBoom;
     final Random random = new Random();
     /**
-     * Set to false while a move thread runs, so onClick ignores taps until the move, matches and
-     * refill have finished.
+     * Set to false by onClick before a move thread starts, so onClick ignores taps until the
+     * move, matches and refill have finished.
      */
     Boolean availability=true;
+    /** Set by checkVariants: true when the full board has no three in a row left. */
+    boolean gameOver;
     SharedPreferences mySharedPreferences;
     Message msg;
     Handler handler;
@@ -267,12 +269,12 @@ public class Game extends Activity implements View.OnClickListener {
                                 if (tab[i][j] != 0) {
                                     handlerI = i;
                                     handlerJ = j;
+                                    availability = false;
 
                                     // The move runs off the main thread because tablePress sleeps
                                     // between shifting and exploding.
                                     Thread thread = new Thread() {
                                         public void run() {
-                                            availability = false;
                                             msg = handler.obtainMessage(STONE);
                                             handler.sendMessage(msg);
                                             // handlerI/handlerJ are fields, so the thread reads
@@ -789,6 +791,7 @@ public class Game extends Activity implements View.OnClickListener {
 
             }}
 
+        gameOver = !variants;
         if (!variants){
             mySharedPreferences = getSharedPreferences("SETTINGS_COLOR", Context.MODE_PRIVATE);
 
@@ -831,8 +834,8 @@ public class Game extends Activity implements View.OnClickListener {
 
         editor.putInt("ENUMERATOR", enumerator);
 
-        // A full board means the game ended, so it is saved as all zeros. A later quick start then
-        // sees an empty board and fills it fresh.
+        // A full board that checkVariants found with no three in a row means the game ended, so it
+        // is saved as all zeros. A later quick start then sees an empty board and fills it fresh.
         boolean tableFilled = true;
 
         for (int i = 0; i < k; i++)
@@ -842,7 +845,7 @@ public class Game extends Activity implements View.OnClickListener {
 
         for (int i=0; i<k; i++) {
             for (int j =0; j<k; j++) {
-                if (tableFilled) editor.putInt("CART_SIZE"+i+j, 0);
+                if (tableFilled && gameOver) editor.putInt("CART_SIZE"+i+j, 0);
                 else editor.putInt("CART_SIZE"+i+j, tab[i][j]);
 
                 zapis=zapis+" "+tab[i][j];
@@ -856,6 +859,7 @@ public class Game extends Activity implements View.OnClickListener {
         editor.apply();
 
         adView.destroy();
+        sounds.release();
         super.onDestroy();
     }
 

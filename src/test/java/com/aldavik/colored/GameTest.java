@@ -95,6 +95,7 @@ public class GameTest {
 
         game.availability = true;
         game.butNew[0][0].performClick();
+        game.butNew[0][2].performClick();
         waitFor(() -> tiles(game) == 6 && game.availability);
         assertEquals(11, game.tab[0][4]);
         assertEquals(44, game.tab[0][5]);
@@ -240,9 +241,20 @@ public class GameTest {
         assertEquals(1, tiles(resumed));
 
         checkerboard(resumed);
-        resumed.onBackPressed();
+        resumed.tab[0][1] = 11;
+        resumed.tableFillIn();
         controller.pause().stop().destroy();
-        assertEquals(0, settings(resumed).getInt("CART_SIZE12", -1));
+        controller = Robolectric.buildActivity(Game.class, quick).setup();
+        Game full = controller.get();
+        assertEquals(11, full.tab[0][1]);
+        assertEquals(36, tiles(full));
+
+        full.tab[0][1] = 21;
+        full.tableFillIn();
+        waitFor(() -> true);
+        full.onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(0, settings(full).getInt("CART_SIZE12", -1));
         newGame(quick);
     }
 }
