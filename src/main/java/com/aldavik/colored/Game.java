@@ -101,7 +101,6 @@ public class Game extends Activity implements View.OnClickListener {
         restartL = (TextView) findViewById(R.id.restart);
         menuL = (TextView) findViewById(R.id.menu);
         frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-        frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
         tableLayout = new TableLayout(this);
         enumeratorL.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/tuschtouch3.ttf")) ;
         balltxt.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/tuschtouch3.ttf")) ;
