@@ -330,9 +330,9 @@ public class Game extends Activity implements View.OnClickListener {
 
         Log.d(TAG, "    ");
         for ( int a=0; a<k; a++) {
-            String fff="";
-            for ( int b=0; b<k; b++) fff=fff+" "+tab[a][b];
-            Log.d(TAG, fff);
+            String row="";
+            for ( int b=0; b<k; b++) row=row+" "+tab[a][b];
+            Log.d(TAG, row);
         }
 
         // Units digit 1 to 4 maps to right, left, up and down. Any other value moves nothing.
@@ -353,9 +353,9 @@ public class Game extends Activity implements View.OnClickListener {
         }
         Log.d(TAG, "    ");
         for ( int a=0; a<k; a++) {
-            String fff="";
-            for ( int b=0; b<k; b++) {fff=fff+" "+tab[a][b];}
-            Log.d(TAG, fff);
+            String row="";
+            for ( int b=0; b<k; b++) {row=row+" "+tab[a][b];}
+            Log.d(TAG, row);
         }
 
 
@@ -607,7 +607,7 @@ public class Game extends Activity implements View.OnClickListener {
      */
     public void tableBoom() {
 
-         int zna4 = tab[key[0]][key[1]];
+         int pressed = tab[key[0]][key[1]];
         int down = 0;
         int ap = 0;
         int left = 0;
@@ -616,22 +616,22 @@ public class Game extends Activity implements View.OnClickListener {
         boolean Zaderjka = false;
 
         for (int i = key[0] + 1; i < k; i++) {
-            if (zna4 / 10 == tab[i][key[1]] / 10) down++;
+            if (pressed / 10 == tab[i][key[1]] / 10) down++;
             else break;
         }
 
         for (int i = key[0] - 1; i >= 0; i--) {
-            if (zna4 / 10 == tab[i][key[1]] / 10) ap++;
+            if (pressed / 10 == tab[i][key[1]] / 10) ap++;
             else break;
         }
 
         for (int j = key[1] + 1; j < k; j++) {
-            if (zna4 / 10 == tab[key[0]][j] / 10) right++;
+            if (pressed / 10 == tab[key[0]][j] / 10) right++;
             else break;
         }
 
         for (int j = key[1] - 1; j >= 0; j--) {
-            if (zna4 / 10 == tab[key[0]][j] / 10) left++;
+            if (pressed / 10 == tab[key[0]][j] / 10) left++;
             else break;
         }
 
@@ -795,16 +795,16 @@ public class Game extends Activity implements View.OnClickListener {
             mySharedPreferences = getSharedPreferences("SETTINGS_COLOR", Context.MODE_PRIVATE);
 
             // Best score is stored per board size and color count, e.g. "BEST_ENUMERATOR_6_4".
-            int BectEnumerator = mySharedPreferences.getInt("BEST_ENUMERATOR_"+k+"_"+colors, 0);
-            if (enumerator>BectEnumerator)
+            int bestEnumerator = mySharedPreferences.getInt("BEST_ENUMERATOR_"+k+"_"+colors, 0);
+            if (enumerator>bestEnumerator)
             {
                 SharedPreferences.Editor editor = mySharedPreferences.edit();
-                BectEnumerator = enumerator;
+                bestEnumerator = enumerator;
                 editor.putInt("BEST_ENUMERATOR_"+k+"_"+colors, enumerator);
                 editor.apply();
             }
 
-           msg = handler.obtainMessage(GAME_OVER, enumerator, BectEnumerator, null);
+           msg = handler.obtainMessage(GAME_OVER, enumerator, bestEnumerator, null);
             handler.sendMessage(msg);
 
         }
